@@ -1,0 +1,86 @@
+package com.zennolix.fingerprint.sensor.pattern.lock.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import com.zennolix.fingerprint.sensor.pattern.lock.R;
+import com.zennolix.fingerprint.sensor.pattern.lock.lock.LockService;
+
+/**
+ * Dialog with three buttons that hands a lock-type code to LockService.showCreate and then closes.
+ */
+public class CustomDialogClass extends Dialog implements
+        View.OnClickListener {
+
+    public Context context;
+    public Dialog d;
+    public Button yes, no;
+    public Button btn_KnockLock;
+    private int type;
+
+    public CustomDialogClass(Context cntxt) {
+        super(cntxt);
+        this.context = cntxt;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, because Android rejects window feature requests after
+        // content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.custom_dialog);
+        yes = findViewById(R.id.btn_password);
+        no = findViewById(R.id.btn_pattern);
+        btn_KnockLock = findViewById(R.id.btn_KnockLock);
+
+        yes.setOnClickListener(this);
+        no.setOnClickListener(this);
+        btn_KnockLock.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each button sends its own type code: password 1, pattern 2, knock 4.
+        switch (v.getId()) {
+            case R.id.btn_password:
+
+                try {
+                    type = 1;
+                    LockService.showCreate(context,type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case R.id.btn_pattern:
+
+                try {
+                   type =2;
+                    LockService.showCreate(context,type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case R.id.btn_KnockLock:
+                try {
+                    type =4;
+                    LockService.showCreate(context,type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                break;
+        }
+        // Runs after every click, even when showCreate threw, because exceptions are only printed.
+        dismiss();
+    }
+}
