@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): unpacks the AARs that the dependency plugin copied, makes R and
 # the resource APK with Debian's aapt, writes Robolectric's test_config.properties, and makes the
-# TLS key of the theme server stand-in (stubs/themes) with a trust store and hosts file for tests.
+# TLS key of the theme server stand-in (stubs/server) with a trust store and hosts file for tests.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target

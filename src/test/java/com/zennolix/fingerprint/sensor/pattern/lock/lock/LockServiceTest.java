@@ -21,6 +21,7 @@ import com.zennolix.fingerprint.sensor.pattern.lock.R;
 import com.zennolix.fingerprint.sensor.pattern.lock.ui.CustomDialogClass;
 import com.zennolix.fingerprint.sensor.pattern.lock.ui.DialogActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import org.robolectric.shadow.api.Shadow;
 public class LockServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ServiceController<LockService> service = Robolectric.buildService(LockService.class).create();
+
+    @Before
+    public void unlocked() {
+        LockService.lockScreenParams = false;
+    }
 
     /** Android's part: hands each startService intent to the running LockService. */
     private void runStartedServices() {
