@@ -71,7 +71,10 @@ public class PatternView extends View {
         for (int dot = 0; dot < 9; dot++) {
             Bitmap image = !mDots.contains(dot) ? mUnpress : mError ? mCancel : mPress;
             int x = (int) centerX(dot), y = (int) centerY(dot);
-            canvas.drawBitmap(image, null, new Rect(x - half, y - half, x + half, y + half), null);
+            // An "online" theme image is null when its file could not be read.
+            if (image != null) {
+                canvas.drawBitmap(image, null, new Rect(x - half, y - half, x + half, y + half), null);
+            }
         }
     }
 
