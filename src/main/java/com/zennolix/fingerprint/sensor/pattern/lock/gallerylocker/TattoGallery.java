@@ -80,6 +80,9 @@ public class TattoGallery extends AppCompatActivity {
         });
     }
 
+    /**
+     * Moves the file back; load() then drops its entry, whose hidden file is gone.
+     */
     private void restore(int position) {
         ArrayList<String> initial = tinyDB.getListString(Constants.PREF_Initail_List);
         ArrayList<String> hiddenPaths = tinyDB.getListString(Constants.PREF_Final_List);
@@ -89,10 +92,6 @@ public class TattoGallery extends AppCompatActivity {
             Toast.makeText(this, "Could not restore " + original.getName(), Toast.LENGTH_SHORT).show();
             return;
         }
-        initial.remove(i);
-        hiddenPaths.remove(i);
-        tinyDB.putListString(Constants.PREF_Initail_List, initial);
-        tinyDB.putListString(Constants.PREF_Final_List, hiddenPaths);
         Toast.makeText(this, original.getName() + " is restored", Toast.LENGTH_SHORT).show();
         load();
     }
