@@ -10,9 +10,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
         setText("Ad");
@@ -22,12 +19,16 @@ public class AdView extends TextView {
         setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
     }
 
+    /**
+     * The placeholder keeps its own size.
+     */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
+    /**
+     * No ad is loaded, so the unit id is not kept.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**
