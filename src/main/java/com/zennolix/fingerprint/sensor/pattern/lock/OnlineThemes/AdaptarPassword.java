@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -150,6 +151,8 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
 
 
             }
+        // Registered once per tap; the receiver unregisters itself when the theme is done.
+        context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         // ********************download*******************************
         private void download(String ur,String name) {
@@ -181,9 +184,6 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
         listt.add(refid);
 
         Toast.makeText(context, "Downloading Start...", Toast.LENGTH_SHORT).show();
-
-        // Registered once per download, so a two-file theme registers the same receiver twice.
-        context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /**
@@ -196,12 +196,21 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
 
             // -1 is returned when the broadcast carries no id, and -1 matches nothing in listt.
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            Cursor status = ((DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(referenceId));
+            boolean failed = status.moveToFirst() && status.getInt(status.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL;
+            status.close();
             // The primitive long is boxed to Long, so remove(Object) drops the matching id value
             // rather than treating it as an index.
-            listt.remove(referenceId);
-            if (listt.isEmpty()) {
+            if (listt.remove(referenceId) && failed) {
+                // A file that did not download stops the theme: nothing is applied.
+                listt.clear();
+                mProgressDialog.dismiss();
+                context.unregisterReceiver(this);
+                Toast.makeText(context, "Theme download failed", Toast.LENGTH_SHORT).show();
+            } else if (listt.isEmpty()) {
 
                 mProgressDialog.dismiss();
+                context.unregisterReceiver(this);
                 DesignPrefference.setDesignBackground(context, "online");
                 DesignPrefference.setKeyboaerd(context,"online");
                 DesignPrefference.setColor(context, Color.WHITE);

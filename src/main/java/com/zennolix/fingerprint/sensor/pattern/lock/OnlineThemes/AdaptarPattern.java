@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
@@ -143,6 +144,8 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
                 }
             }
         }
+        // Registered once per tap; the receiver unregisters itself when the theme is done.
+        context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
     // ********************download*******************************
     private void download(String ur,String name) {
@@ -170,9 +173,6 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
         listt.add(refid);
 
         Toast.makeText(context, "Downloading Start...", Toast.LENGTH_SHORT).show();
-
-        // Registered on every call, so one tap registers the same receiver five times.
-        context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -180,12 +180,20 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
         public void onReceive(Context ctxt, Intent intent) {
 
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            Cursor status = mgr.query(new DownloadManager.Query().setFilterById(referenceId));
+            boolean failed = status.moveToFirst() && status.getInt(status.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL;
+            status.close();
             // Boxing selects remove(Object), so the id value is removed, not an index.
-            listt.remove(referenceId);
-            // Preferences are switched to "online" only after the last tracked download completes.
-            if (listt.isEmpty()) {
-
+            if (listt.remove(referenceId) && failed) {
+                // A file that did not download stops the theme: nothing is applied.
+                listt.clear();
                 progressDialog.dismiss();
+                context.unregisterReceiver(this);
+                Toast.makeText(context, "Theme download failed", Toast.LENGTH_SHORT).show();
+            } else if (listt.isEmpty()) {
+                // Preferences are switched to "online" only after the last tracked download completes.
+                progressDialog.dismiss();
+                context.unregisterReceiver(this);
                 DesignPrefference.setDesignBackground(context, "online");
                 DesignPrefference.setDesignName(context,"online");
                 DesignPrefference.setUnpress(context, "online");

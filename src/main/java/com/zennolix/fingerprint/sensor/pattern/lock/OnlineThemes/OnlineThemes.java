@@ -33,6 +33,7 @@ public class OnlineThemes extends AppCompatActivity {
      */
     ArrayList<Images_Model> list = new ArrayList<>();
     ProgressDialog progressDialog;
+    RequestQueue re;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,13 +98,21 @@ public class OnlineThemes extends AppCompatActivity {
             }
         });
 
-        // A new request queue is created on every call.
-        RequestQueue re = Volley.newRequestQueue(this);
+        // A new request queue is created on every call; onDestroy cancels its request and stops it.
+        re = Volley.newRequestQueue(this);
         // Volley's default multiplier of 1 means the single retry waits 60000 + 60000 × 1 = 120000
         // ms.
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         re.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        re.cancelAll(this);
+        re.stop();
+        super.onDestroy();
     }
 }

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -112,7 +113,13 @@ public class ImageDetail extends Activity {
 
             pager.setCurrentItem(pos);
         }
-
+        // Share and Delete act on the page on screen.
+        ((ViewPager) findViewById(R.id.viewPager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                imageUri = "file://" + (fullPath ? photo : list).get(page);
+            }
+        });
     }
 
     private void requestNewInterstitial() {
@@ -161,10 +168,9 @@ public class ImageDetail extends Activity {
                     Toast.makeText(this, "No Network Connection",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    // imageUri is reduced to its file path before it goes into EXTRA_STREAM.
+                    // The file goes into EXTRA_STREAM as a content URI that the receiver may read.
                     File objFileDelete = new File(Uri.parse(imageUri).getPath());
-                    String filePathToShareMessage = objFileDelete.getAbsolutePath();
-                    shareimageUri = Uri.parse(filePathToShareMessage);
+                    shareimageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", objFileDelete);
                     Intent intent5 = new Intent();
                     intent5.setAction(Intent.ACTION_SEND);
                     intent5.setType("image/*");

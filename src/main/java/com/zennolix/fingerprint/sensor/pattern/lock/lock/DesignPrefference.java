@@ -329,7 +329,7 @@ public class DesignPrefference {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_keyboard);
         }
         else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
-            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_keyboard);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_keyboard);
         }
 
         else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
@@ -354,7 +354,7 @@ public class DesignPrefference {
 
     /**
      * Key "unpress". The "online" file is unselect.png, cached in bitmapImgUnSelect, and an
-     * unknown name gives R.drawable.pattern_press.
+     * unknown name gives R.drawable.pattern_unpress.
      */
     public static Bitmap getUnpress(Context context) {
         String previouslyEncodedImage = getSharedPreferences(context).getString("unpress", "");
@@ -409,7 +409,7 @@ public class DesignPrefference {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_pattern_unpress);
         }
         else
-            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pattern_press);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pattern_unpress);
         return bitmap;
     }
 
@@ -435,7 +435,7 @@ public class DesignPrefference {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
 
         } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
-            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_action_accept);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_action_cancel);
 
         } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
@@ -463,7 +463,7 @@ public class DesignPrefference {
 
         }
         else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
-            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.white_ic_action_accept);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.white_ic_action_cancel);
 
         }
         else {

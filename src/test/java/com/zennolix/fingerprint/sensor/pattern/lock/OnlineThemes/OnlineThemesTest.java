@@ -1,6 +1,7 @@
 package com.zennolix.fingerprint.sensor.pattern.lock.OnlineThemes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,7 @@ public class OnlineThemesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpsServer server;
+    private long completed;
 
     @After
     public void stopServer() {
@@ -91,18 +94,34 @@ public class OnlineThemesTest {
         return screen.findViewById(id);
     }
 
-    /** The host's part: DownloadManager fetches each queued file, then says it is complete. */
-    private void completeDownloads(int expected) throws Exception {
+    /**
+     * The host's part: DownloadManager fetches each newly queued file (the failed one fails), sets its
+     * status, then says it is complete.
+     */
+    private void completeDownloads(int queued, long failed) throws Exception {
         ShadowDownloadManager downloads = Shadow.extract(app.getSystemService(DownloadManager.class));
-        assertEquals(expected, downloads.getRequestCount());
-        for (long id = 0; id < expected; id++) {
-            ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloads.getRequest(id));
-            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-                Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertEquals(completed + queued, downloads.getRequestCount());
+        for (; completed < downloads.getRequestCount(); completed++) {
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloads.getRequest(completed));
+            if (completed == failed) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            } else {
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
             }
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, completed));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Another download completing later (not the theme's) applies and shows nothing again. */
+    private void assertLaterDownloadIgnored() {
+        ShadowToast.reset();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private static void assertImage(String file, Bitmap shown) {
@@ -121,7 +140,7 @@ public class OnlineThemesTest {
         assertEquals(2, list(screen, R.id.RecyclerPattern).getAdapter().getItemCount());
         assertEquals(2, list(screen, R.id.RecyclerPassword).getAdapter().getItemCount());
         tapFirstCard(list(screen, R.id.RecyclerPattern));
-        completeDownloads(5);
+        completeDownloads(5, -1);
         assertEquals("online", DesignPrefference.getDesignName(app));
         assertImage("theme_bg.png", DesignPrefference.getDesignBackground(app));
         assertImage("select_icon.png", DesignPrefference.getPatternPress(app));
@@ -132,6 +151,7 @@ public class OnlineThemesTest {
         assertEquals("Theme Selected", ShadowToast.getTextOfLatestToast());
         assertEquals("All Download completed", shadowOf(shadowOf(app.getSystemService(NotificationManager.class))
                 .getNotification(455)).getContentText());
+        assertLaterDownloadIgnored();
     }
 
     @Test
@@ -143,11 +163,39 @@ public class OnlineThemesTest {
         serve("themes");
         OnlineThemes screen = open();
         tapFirstCard(list(screen, R.id.RecyclerPassword));
-        completeDownloads(2);
+        completeDownloads(2, -1);
         assertImage("theme_bg.png", DesignPrefference.getDesignBackground(app));
         assertImage("keyboard.png", DesignPrefference.getKeyboard(app));
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("Theme Selected", ShadowToast.getTextOfLatestToast());
+        assertLaterDownloadIgnored();
+    }
+
+    @Test
+    public void aFailedFileAppliesNoTheme() throws Exception {
+        serve("themes");
+        OnlineThemes screen = open();
+        tapFirstCard(list(screen, R.id.RecyclerPattern));
+        completeDownloads(5, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tapFirstCard(list(screen, R.id.RecyclerPassword));
+        completeDownloads(2, 6);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("default", DesignPrefference.getDesignName(app));
+        assertEquals("Theme download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(455));
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsClosedIsDropped() throws Exception {
+        serve("themes");
+        OnlineThemes screen = Robolectric.buildActivity(OnlineThemes.class).create().destroy().get();
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(list(screen, R.id.RecyclerPattern).getAdapter());
     }
 
     @Test

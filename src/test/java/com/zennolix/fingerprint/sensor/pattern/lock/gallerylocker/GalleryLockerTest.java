@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -158,5 +160,31 @@ public class GalleryLockerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         shadowOf(device.get()).receiveResult(view, Activity.RESULT_OK, null);
         assertEquals(0, rows(device.get()));
+    }
+
+    @Test
+    public void viewerSharesAndDeletesThePageOnScreen() throws IOException {
+        File second = new File(image.getParentFile(), "sunset.jpg");
+        try (FileOutputStream out = new FileOutputStream(second)) {
+            out.write(second.getName().getBytes());
+        }
+        MainActivityGalleryLocker.type = "images";
+        MainActivityGalleryLocker device = Robolectric.buildActivity(MainActivityGalleryLocker.class).setup().get();
+        tapRow(device, 0);
+        ImageDetail viewer = next(device, ImageDetail.class);
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(1);
+        File shown = new File(MainActivityGalleryLocker.pathlist.get(1));
+
+        viewer.findViewById(R.id.btnShare).performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (Cursor file = viewer.getContentResolver().query(send.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(shown.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        }
+        viewer.findViewById(R.id.deleteBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.exists());
+        assertTrue(new File(MainActivityGalleryLocker.pathlist.get(0)).exists());
     }
 }

@@ -182,6 +182,19 @@ public class LockServiceTest {
         assertTrue(overlay() != null);
     }
 
+    @Test
+    public void crossAndUnpressedDotImagesDifferFromEveryTickAndThePressedDot() {
+        String[] themes = {"", "flower", "car", "lamp", "firefly", "ghost", "fire", "pumpkin", "online", "santa", "baloon"};
+        for (String cross : themes) {
+            DesignPrefference.setCross(app, cross);
+            for (String tick : themes) {
+                DesignPrefference.setTick(app, tick);
+                assertFalse(cross + " cross, " + tick + " tick", DesignPrefference.getCross(app).sameAs(DesignPrefference.getTick(app)));
+            }
+        }
+        assertFalse(DesignPrefference.getUnpress(app).sameAs(DesignPrefference.getPatternPress(app)));
+    }
+
     private void answerRecovery(Intent recovery, String code) {
         Robolectric.buildActivity(DialogActivity.class, recovery).setup();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
