@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -85,6 +86,112 @@ public class MenuActivity extends AppCompatActivity {
 
 
                 break;
+        }
+    }
+
+    /**
+     * Dialog button handler that closes the menu dialog and opens TattoGallery for images.
+     */
+    static class ShowHiddenImages implements View.OnClickListener {
+        final MenuActivity activity;
+        final AlertDialog dialog;
+
+        ShowHiddenImages(MenuActivity menuActivity, AlertDialog alertDialog) {
+            this.activity = menuActivity;
+            this.dialog = alertDialog;
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            // The mode travels as the "type" extra with value "image", not through a static field.
+            this.activity.startActivity(new Intent(this.activity, TattoGallery.class).putExtra("type", "image"));
+        }
+    }
+
+    static class HideImages implements View.OnClickListener {
+        final MenuActivity activity;
+        final AlertDialog dialog;
+
+        HideImages(MenuActivity menuActivity, AlertDialog alertDialog) {
+            this.activity = menuActivity;
+            this.dialog = alertDialog;
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            // The mode lives in a static field, so it must be set before startActivity and stays set
+            // for later launches.
+            MainActivityGalleryLocker.type = "images";
+            this.activity.startActivity(new Intent(this.activity, MainActivityGalleryLocker.class));
+        }
+    }
+
+    static class ShowHiddenVideos implements View.OnClickListener {
+        final MenuActivity activity;
+        final AlertDialog dialog;
+
+        ShowHiddenVideos(MenuActivity menuActivity, AlertDialog alertDialog) {
+            this.activity = menuActivity;
+            this.dialog = alertDialog;
+        }
+
+        public void onClick(View view) {
+            // Passes "video" as the "type" extra; unlike the other handlers, the dialog is dismissed
+            // after launching.
+            this.activity.startActivity(new Intent(this.activity, TattoGallery.class).putExtra("type", "video"));
+            this.dialog.dismiss();
+        }
+    }
+
+    static class HideVideos implements View.OnClickListener {
+        final MenuActivity activity;
+        final AlertDialog dialog;
+
+        HideVideos(MenuActivity menuActivity, AlertDialog alertDialog) {
+            this.activity = menuActivity;
+            this.dialog = alertDialog;
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            // The static mode is assigned before the launch and remains "video" until another handler
+            // overwrites it.
+            MainActivityGalleryLocker.type = "video";
+            this.activity.startActivity(new Intent(this.activity, MainActivityGalleryLocker.class));
+        }
+    }
+
+    static class ShowHiddenAudio implements View.OnClickListener {
+        final MenuActivity activity;
+        final AlertDialog dialog;
+
+        ShowHiddenAudio(MenuActivity menuActivity, AlertDialog alertDialog) {
+            this.activity = menuActivity;
+            this.dialog = alertDialog;
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            // Passes "audio" as the "type" extra once the dialog is dismissed.
+            this.activity.startActivity(new Intent(this.activity, TattoGallery.class).putExtra("type", "audio"));
+        }
+    }
+
+    static class HideAudio implements View.OnClickListener {
+        final MenuActivity activity;
+        final AlertDialog dialog;
+
+        HideAudio(MenuActivity menuActivity, AlertDialog alertDialog) {
+            this.activity = menuActivity;
+            this.dialog = alertDialog;
+        }
+
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            // The shared static mode is set before the launch, and later launches see "audio" until it
+            // is reassigned.
+            MainActivityGalleryLocker.type = "audio";
+            this.activity.startActivity(new Intent(this.activity, MainActivityGalleryLocker.class));
         }
     }
 }
