@@ -51,7 +51,6 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
     Context context;
     private AsyncTask mMyTask;
     public LockPreferences options;
-    private int type;
     ProgressDialog mProgressDialog;
     int j;
     /**
@@ -114,7 +113,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.CardBack);
+            image = itemView.findViewById(R.id.CardBack);
 
         }
     }
@@ -222,8 +221,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
                     // Exceptions are only logged, so the theme still counts as selected and the
                     // toast and notification still show.
                     try {
-                        type = 1;
-                        LockService.showCreate(context, type);
+                        LockService.showCreate(context, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -235,7 +233,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setContentTitle("GadgetSaint")
                                 .setContentText("All Download completed");
-                NotificationManager notificationManager = (NotificationManager)context. getSystemService(context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 455 is shared with AdaptarPattern, so a newer notification replaces the older
             // one.
             notificationManager.notify(455, mBuilder.build());
@@ -262,8 +260,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Uri savedImageURI = Uri.parse(file1.getAbsolutePath());
-        return savedImageURI;
+        return Uri.parse(file1.getAbsolutePath());
     }
 
     /**
@@ -271,8 +268,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
      */
     protected URL stringToURL(String urlString) {
         try {
-            URL url = new URL(urlString);
-            return url;
+            return new URL(urlString);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

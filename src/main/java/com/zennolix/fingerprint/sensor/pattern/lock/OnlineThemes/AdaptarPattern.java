@@ -36,7 +36,6 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
     LayoutInflater mInflate;
     ArrayList<Images_Model> list;
     Context context;
-    private int type;
     ProgressDialog progressDialog;
     int j;
     /**
@@ -203,8 +202,7 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
                 // 2. Failures are logged and do not stop the rest.
                 if (options.type != 2 ) {
                     try {
-                        type = 2;
-                        LockService.showCreate(context, type);
+                        LockService.showCreate(context, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -216,7 +214,7 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setContentTitle("Theme")
                                 .setContentText("All Download completed");
-                NotificationManager notificationManager = (NotificationManager)context. getSystemService(context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Shares id 455 with AdaptarPassword, so only the latest completion notification
                 // remains.
                 notificationManager.notify(455, mBuilder.build());
@@ -235,7 +233,7 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.CardBack);
+            image = itemView.findViewById(R.id.CardBack);
         }
     }
 }

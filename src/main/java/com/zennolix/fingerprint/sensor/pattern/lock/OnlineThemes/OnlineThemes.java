@@ -43,8 +43,8 @@ public class OnlineThemes extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         // The dialog stays up until the request either succeeds or fails. Both paths dismiss it.
         progressDialog.show();
-        RecyclerPattern = (RecyclerView) findViewById(R.id.RecyclerPattern);
-        RecyclerPassword = (RecyclerView) findViewById(R.id.RecyclerPassword);
+        RecyclerPattern = findViewById(R.id.RecyclerPattern);
+        RecyclerPassword = findViewById(R.id.RecyclerPassword);
 
         RecyclerPattern.setHasFixedSize(true);
         RecyclerPattern.setLayoutManager(new LinearLayoutManager(this));

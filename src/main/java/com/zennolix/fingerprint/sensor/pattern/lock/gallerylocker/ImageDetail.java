@@ -78,8 +78,8 @@ public class ImageDetail extends Activity {
         abcExtra = getIntent().getStringExtra("abc");
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        footer = (LinearLayout) findViewById(R.id.footer);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+        footer = findViewById(R.id.footer);
+        scrollView = findViewById(R.id.scrollView);
         url = getIntent().getStringExtra("picked_img_url");
         if (path != null) {
             imageUri = path;
@@ -87,12 +87,11 @@ public class ImageDetail extends Activity {
             // The thumbnail strip is hidden in path mode only.
             scrollView.setVisibility(View.GONE);
             photo = getIntent().getStringArrayListExtra("photo");
-            photo = photo;
             // Defaults to the first page when "pos" is absent.
             pos = getIntent().getIntExtra("pos", 0);
             PagerAdapter adapter = new PagerAdapter(ImageDetail.this, photo);
 
-            ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+            ViewPager pager = findViewById(R.id.viewPager);
 
             pager.setAdapter(adapter);
 
@@ -103,11 +102,10 @@ public class ImageDetail extends Activity {
 
             // This is the same list object as pathlist, not a copy.
             list = MainActivityGalleryLocker.pathlist;
-            list = list;
             pos = position;
             PagerAdapter adapter = new PagerAdapter(ImageDetail.this, list);
 
-            ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+            ViewPager pager = findViewById(R.id.viewPager);
 
             pager.setAdapter(adapter);
 
@@ -175,11 +173,11 @@ public class ImageDetail extends Activity {
                     intent5.setAction(Intent.ACTION_SEND);
                     intent5.setType("image/*");
 
-                    intent5.putExtra(android.content.Intent.EXTRA_TITLE, "Media Lock");
+                    intent5.putExtra(Intent.EXTRA_TITLE, "Media Lock");
 
                     intent5.putExtra(Intent.EXTRA_SUBJECT, "Edited Image");
-                    intent5.addFlags(1);
-                    intent5.addFlags(524288);
+                    intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     intent5.putExtra(Intent.EXTRA_STREAM, shareimageUri);
                     startActivity(Intent.createChooser(intent5,
                             "Share image via :"));
@@ -212,7 +210,7 @@ public class ImageDetail extends Activity {
                         // stays open.
                         boolean mm = objFileDelete.delete();
                         if (mm) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
 
                         } else {

@@ -50,7 +50,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         findViewById(R.id.btnAdd).setVisibility(View.GONE);
         tinyDB = new TinyDB(this);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
             String path = getItem(position);
             ((TextView) view.findViewById(R.id.name)).setText(new File(path).getName());
             Glide.with(getContext()).load(new File(path)).into((ImageView) view.findViewById(R.id.thumb));
-            Button button = (Button) view.findViewById(R.id.action);
+            Button button = view.findViewById(R.id.action);
             button.setText(action);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -29,7 +29,7 @@ public class TattoGallery extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         tinyDB = new TinyDB(this);
         type = getIntent().getStringExtra("type");
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -569,17 +569,10 @@ public class DesignPrefference {
     }
 
     /**
-     * A missing key returns "default". Any other stored string is returned unchanged, matched
-     * case-sensitively, unlike the image getters.
+     * A missing key returns "default". Any other stored string is returned unchanged.
      */
     public static String getDesignName(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("Design_Name", "default");
-
-        if (previouslyEncodedImage.equals("default")) {
-            previouslyEncodedImage = "default";
-        }
-
-        return previouslyEncodedImage;
+        return getSharedPreferences(context).getString("Design_Name", "default");
     }
 
 

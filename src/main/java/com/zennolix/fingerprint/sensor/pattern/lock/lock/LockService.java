@@ -76,11 +76,11 @@ public class LockService extends Service implements View.OnClickListener, Patter
         removeOverlay();
         mView = LayoutInflater.from(this).inflate(R.layout.lock_screen, null);
         ((ImageView) mView.findViewById(R.id.lockBackground)).setImageBitmap(DesignPrefference.getDesignBackground(this));
-        new TimeAndDateSetter((TextView) mView.findViewById(R.id.tvTime), (TextView) mView.findViewById(R.id.tvDate)).setTimeAndDate();
-        mMessage = (TextView) mView.findViewById(R.id.tvMessage);
+        new TimeAndDateSetter(mView.findViewById(R.id.tvTime), mView.findViewById(R.id.tvDate)).setTimeAndDate();
+        mMessage = mView.findViewById(R.id.tvMessage);
         mMessage.setText(mCreating ? "Enter the new code" : "Enter your code to unlock");
-        mCode = (EditText) mView.findViewById(R.id.etCode);
-        mPattern = (PatternView) mView.findViewById(R.id.patternView);
+        mCode = mView.findViewById(R.id.etCode);
+        mPattern = mView.findViewById(R.id.patternView);
         if (mType == 2) {
             mPattern.setVisibility(View.VISIBLE);
             mPattern.setOnPatternListener(this);
@@ -88,8 +88,8 @@ public class LockService extends Service implements View.OnClickListener, Patter
             View panel = mView.findViewById(R.id.inputPanel);
             panel.setVisibility(View.VISIBLE);
             panel.setBackgroundDrawable(new BitmapDrawable(getResources(), DesignPrefference.getKeyboard(this)));
-            ImageButton tick = (ImageButton) mView.findViewById(R.id.btnTick);
-            ImageButton cross = (ImageButton) mView.findViewById(R.id.btnCross);
+            ImageButton tick = mView.findViewById(R.id.btnTick);
+            ImageButton cross = mView.findViewById(R.id.btnCross);
             tick.setImageBitmap(DesignPrefference.getTick(this));
             cross.setImageBitmap(DesignPrefference.getCross(this));
             tick.setOnClickListener(this);

@@ -14,23 +14,21 @@ public class MyToast {
     @SuppressLint({"InflateParams"})
     public static void RedToast(Context context, LayoutInflater layoutinflater, int imgResID, String text) {
         View customToastroot;
-        ImageView image = new ImageView(context);
-        TextView textMessage = new TextView(context);
         customToastroot = layoutinflater.inflate(R.layout.blue_toast, null);
 
 
 
-        ImageView iv = (ImageView)customToastroot.findViewById(R.id.imageView1);
+        ImageView iv = customToastroot.findViewById(R.id.imageView1);
         iv.setImageResource(imgResID);
 
-        TextView tv = (TextView)customToastroot.findViewById(R.id.textView1);
+        TextView tv = customToastroot.findViewById(R.id.textView1);
 
         tv.setText(text);
 
         Toast customtoast = new Toast(context);
 
         customtoast.setView(customToastroot);
-        customtoast.setDuration(0);
+        customtoast.setDuration(Toast.LENGTH_SHORT);
         customtoast.show();
     }
 

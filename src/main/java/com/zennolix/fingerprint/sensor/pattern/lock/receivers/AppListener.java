@@ -26,7 +26,7 @@ import java.util.Set;
 
 public class AppListener extends BroadcastReceiver {
     private static PrefUtils mPrefUtils;
-    private android.support.v7.app.AlertDialog alertdialog;
+    private AlertDialog alertdialog;
     private SharedPreferences.Editor mEditor;
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -74,7 +74,7 @@ public class AppListener extends BroadcastReceiver {
 
                     final Set<String> apps = PrefUtils.getLockedApps(context);
                     if (!apps.contains(item.packageName)) {
-                        final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
+                        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
                         alertDialog.setTitle(context.getString(R.string.app_name));
                         alertDialog.setMessage("do you want to lock this App?\n" + applicationName);
                         alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -173,15 +173,14 @@ public class AppListener extends BroadcastReceiver {
                                     if(listFiles[j].getName().endsWith(".apk")){
                                         if(listFiles[j].getName().contains(pkgName)){
                                                     final int finalJ = j;
-                                            final File listFiles2[] = listFiles;
-                                            final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(cntx, R.style.Theme_AppCompat_Light_Dialog);
+                                            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(cntx, R.style.Theme_AppCompat_Light_Dialog);
                                             alertDialog.setTitle(cntx.getString(R.string.app_name));
                                             alertDialog.setMessage("App is Removed but its file still exists in device\n Do you want to remove its apk file from device?");
                                             alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface alertdialog, int which) {
 
                                                     try {
-                                                        listFiles2[finalJ].getAbsoluteFile().delete();
+                                                        listFiles[finalJ].getAbsoluteFile().delete();
                                                     }catch (Exception E){
                                                         E.printStackTrace();
                                                     }
@@ -212,15 +211,14 @@ public class AppListener extends BroadcastReceiver {
                         if(listFile[i].isFile()){
                             if(listFile[i].getName().endsWith(".apk")){
                                 if(listFile[i].getName().contains(pkgName)){
-                                    final File listFiles[] = listFile;
                                     final int finalI = i;
-                                    android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(cntx, R.style.Theme_AppCompat_Light_Dialog);
+                                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(cntx, R.style.Theme_AppCompat_Light_Dialog);
                                     alertDialog.setTitle(cntx.getString(R.string.app_name));
                                     alertDialog.setMessage("App is Removed but its file still exists in device\n Do you want to remove its apk file from device?");
                                     alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface alertdialog, int which) {
                                             try {
-                                                listFiles[finalI].getAbsoluteFile().delete();
+                                                listFile[finalI].getAbsoluteFile().delete();
                                             }catch (Exception E){
                                                 E.printStackTrace();
                                             }

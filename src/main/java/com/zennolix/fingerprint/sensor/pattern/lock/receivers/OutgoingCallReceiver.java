@@ -52,7 +52,7 @@ import com.zennolix.fingerprint.sensor.pattern.lock.util.PrefUtils;
             Toast.makeText(cntext, "Message Sent",
                     Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
-            Toast.makeText(cntext,ex.getMessage().toString(),
+            Toast.makeText(cntext,ex.getMessage(),
                     Toast.LENGTH_LONG).show();
             ex.printStackTrace();
         }

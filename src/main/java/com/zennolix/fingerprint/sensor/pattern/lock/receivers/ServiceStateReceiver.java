@@ -18,7 +18,7 @@ public class ServiceStateReceiver extends BroadcastReceiver {
         Log.d("ServiceStateReceiver","ServiceStateReceiver onReceive Called");
 
         Log.d("ServiceStateReceiver", "Received Broadcast (action=" + intent.getAction());
-        if("com.evnolor.fingerprint.intent.action.service_stopped".equals(intent.getAction())){
+        if(AppLockService.BROADCAST_SERVICE_STOPPED.equals(intent.getAction())){
             Toast.makeText(context,"ServiceStateReceiver BROADCAST_SERVICE_STOPPED",Toast.LENGTH_LONG).show();
 
             PrefUtils evnoLorOrScreenLockPref = new PrefUtils(context);
@@ -30,7 +30,7 @@ public class ServiceStateReceiver extends BroadcastReceiver {
                 AppLockService.start(context);
             }
         }
-        else if("com.evnolor.fingerprint.intent.action.service_started".equals(intent.getAction())){
+        else if(AppLockService.BROADCAST_SERVICE_STARTED.equals(intent.getAction())){
             Toast.makeText(context,"ServiceStateReceiver BROADCAST_SERVICE_STARTED",Toast.LENGTH_LONG).show();
         }
 

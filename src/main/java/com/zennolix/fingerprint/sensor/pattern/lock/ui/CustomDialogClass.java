@@ -20,7 +20,6 @@ public class CustomDialogClass extends Dialog implements
     public Dialog d;
     public Button yes, no;
     public Button btn_KnockLock;
-    private int type;
 
     public CustomDialogClass(Context cntxt) {
         super(cntxt);
@@ -52,8 +51,7 @@ public class CustomDialogClass extends Dialog implements
             case R.id.btn_password:
 
                 try {
-                    type = 1;
-                    LockService.showCreate(context,type);
+                    LockService.showCreate(context, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -62,8 +60,7 @@ public class CustomDialogClass extends Dialog implements
             case R.id.btn_pattern:
 
                 try {
-                   type =2;
-                    LockService.showCreate(context,type);
+                    LockService.showCreate(context, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,8 +68,7 @@ public class CustomDialogClass extends Dialog implements
                 break;
             case R.id.btn_KnockLock:
                 try {
-                    type =4;
-                    LockService.showCreate(context,type);
+                    LockService.showCreate(context, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
