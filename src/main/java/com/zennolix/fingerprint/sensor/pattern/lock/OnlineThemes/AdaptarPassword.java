@@ -57,16 +57,16 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
      * DownloadManager ids still in flight for this adapter. When it becomes empty, every queued
      * file has finished.
      */
-    ArrayList<Long> listt=new ArrayList<>();
+    ArrayList<Long> pendingDownloads=new ArrayList<>();
     long refid;
     DownloadManager mgr;
 
     /**
      * The progress dialog is built once per adapter and reused for every tap.
      */
-    public AdaptarPassword(Context context, ArrayList<Images_Model> listt) {
+    public AdaptarPassword(Context context, ArrayList<Images_Model> list) {
         this.context = context;
-        this.list = listt;
+        this.list = list;
         mInflate = LayoutInflater.from(context);
         options = new LockPreferences(context);
         mProgressDialog = new ProgressDialog(context);
@@ -98,7 +98,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
                 // two files this adapter downloads.
                 Images_Model model_obj = new Images_Model(model_user.getBg(), model_user.getKeyboard());
                 list1.add(model_obj);
-                delete(list1);
+                downloadTheme(list1);
             }
         });
     }
@@ -122,7 +122,7 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
      * Queues a fresh download for each of the two theme files. Only the first element of the list
      * is read, so an empty list throws IndexOutOfBoundsException.
      */
-    public void delete(ArrayList<Images_Model> list) {
+    public void downloadTheme(ArrayList<Images_Model> list) {
         j=0;
         // i = 0 handles bg.png and i = 1 handles keyboard.png. j mirrors i and ends at 1.
         for (int i = 0; i <2 ; i++) {
@@ -175,12 +175,12 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
         request.setDescription("Downloading " + name);
         request.setVisibleInDownloadsUi(true);
         // The destination is relative to the public external storage root, which matches the paths
-        // deleted in delete().
+        // deleted in downloadTheme().
         request.setDestinationInExternalPublicDir("/EvnoLor Themes/", name);
         // The id is recorded before the receiver is registered, so a completion broadcast for it
-        // finds it in listt.
+        // finds it in pendingDownloads.
         refid = mgr.enqueue(request);
-        listt.add(refid);
+        pendingDownloads.add(refid);
 
         Toast.makeText(context, "Downloading Start...", Toast.LENGTH_SHORT).show();
     }
@@ -193,25 +193,25 @@ public class AdaptarPassword extends RecyclerView.Adapter<AdaptarPassword.ViewHo
         @Override
         public void onReceive(Context ctxt, Intent intent) {
 
-            // -1 is returned when the broadcast carries no id, and -1 matches nothing in listt.
+            // -1 is returned when the broadcast carries no id, and -1 matches nothing in pendingDownloads.
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             Cursor status = ((DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(referenceId));
             boolean failed = status.moveToFirst() && status.getInt(status.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL;
             status.close();
             // The primitive long is boxed to Long, so remove(Object) drops the matching id value
             // rather than treating it as an index.
-            if (listt.remove(referenceId) && failed) {
+            if (pendingDownloads.remove(referenceId) && failed) {
                 // A file that did not download stops the theme: nothing is applied.
-                listt.clear();
+                pendingDownloads.clear();
                 mProgressDialog.dismiss();
                 context.unregisterReceiver(this);
                 Toast.makeText(context, "Theme download failed", Toast.LENGTH_SHORT).show();
-            } else if (listt.isEmpty()) {
+            } else if (pendingDownloads.isEmpty()) {
 
                 mProgressDialog.dismiss();
                 context.unregisterReceiver(this);
                 DesignPrefference.setDesignBackground(context, "online");
-                DesignPrefference.setKeyboaerd(context,"online");
+                DesignPrefference.setKeyboard(context,"online");
                 DesignPrefference.setColor(context, Color.WHITE);
                 DesignPrefference.setCross(context,"online");
                 DesignPrefference.setTick(context,"online");

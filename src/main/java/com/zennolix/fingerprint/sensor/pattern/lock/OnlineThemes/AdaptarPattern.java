@@ -42,13 +42,12 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
      * DownloadManager ids still pending for this adapter. When it becomes empty, all five files
      * have completed.
      */
-    ArrayList<Long> listt=new ArrayList<>();
+    ArrayList<Long> pendingDownloads=new ArrayList<>();
     long refid;
     DownloadManager mgr;
-    LayoutInflater getmInflate2;
     public LockPreferences options;
 
-    public AdaptarPattern(Context context, ArrayList<Images_Model> listt) {
+    public AdaptarPattern(Context context, ArrayList<Images_Model> list) {
         this.context = context;
         mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         progressDialog=new ProgressDialog(context);
@@ -56,10 +55,9 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
         progressDialog.setTitle("Theme is Downloading");
         progressDialog.setMessage("Please wait, we are downloading your Theme files...");
         progressDialog.setCancelable(false);
-        this.list = listt;
+        this.list = list;
         mInflate = LayoutInflater.from(context);
         options = new LockPreferences(context);
-        getmInflate2 = LayoutInflater.from(context);
     }
 
     @Override
@@ -77,13 +75,13 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
             @Override
             public void onClick(View v) {
                 ArrayList<Images_Model> list1 = new ArrayList<>();
-                // Copies only the five URLs that delete() downloads. pattern and password stay
+                // Copies only the five URLs that downloadTheme() downloads. pattern and password stay
                 // null.
                 Images_Model model_obj = new Images_Model(model_user.getBg(), model_user.getSelect(),model_user.getUnselect(),model_user.getCancle(),model_user.getKeyboard());
                 list1.add(model_obj);
-                delete(list1);
+                downloadTheme(list1);
                 // The dialog is shown after the downloads are queued, and it stays up until the
-                // receiver empties listt.
+                // receiver empties pendingDownloads.
                 progressDialog.show();
             }
         });
@@ -94,10 +92,10 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
      * Queues one download per theme file. Only the first list element is read, and an empty list
      * throws.
      */
-    public void delete( ArrayList<Images_Model> list) {
+    public void downloadTheme( ArrayList<Images_Model> list) {
         j=0;
         // i maps to bg, select, unselect, cancle and keyboard in that order, giving five files and
-        // five ids in listt.
+        // five ids in pendingDownloads.
         for (int i = 0; i <5 ; i++) {
             j=i;
             final Images_Model model_user = list.get(0);
@@ -166,10 +164,10 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
         //Set a description of this download, to be displayed in notifications (if enabled)
         request.setDescription("Downloading " + name);
         request.setVisibleInDownloadsUi(true);
-        // The path relative to the public external root must match the paths deleted in delete().
+        // The path relative to the public external root must match the paths deleted in downloadTheme().
         request.setDestinationInExternalPublicDir("/EvnoLor Themes/", name);
         refid = mgr.enqueue(request);
-        listt.add(refid);
+        pendingDownloads.add(refid);
 
         Toast.makeText(context, "Downloading Start...", Toast.LENGTH_SHORT).show();
     }
@@ -183,13 +181,13 @@ public class AdaptarPattern extends RecyclerView.Adapter<AdaptarPattern.ViewHold
             boolean failed = status.moveToFirst() && status.getInt(status.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL;
             status.close();
             // Boxing selects remove(Object), so the id value is removed, not an index.
-            if (listt.remove(referenceId) && failed) {
+            if (pendingDownloads.remove(referenceId) && failed) {
                 // A file that did not download stops the theme: nothing is applied.
-                listt.clear();
+                pendingDownloads.clear();
                 progressDialog.dismiss();
                 context.unregisterReceiver(this);
                 Toast.makeText(context, "Theme download failed", Toast.LENGTH_SHORT).show();
-            } else if (listt.isEmpty()) {
+            } else if (pendingDownloads.isEmpty()) {
                 // Preferences are switched to "online" only after the last tracked download completes.
                 progressDialog.dismiss();
                 context.unregisterReceiver(this);

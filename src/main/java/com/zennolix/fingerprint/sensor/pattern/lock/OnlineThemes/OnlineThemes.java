@@ -51,10 +51,10 @@ public class OnlineThemes extends AppCompatActivity {
         RecyclerPassword.setHasFixedSize(true);
         RecyclerPassword.setLayoutManager(new LinearLayoutManager(this));
 
-        getDate();
+        loadThemes();
     }
 
-    private void getDate() {
+    private void loadThemes() {
         // Cleared first so a repeated call does not append duplicates.
         list.clear();
         String url = "https://themes.example/api/security_app_themes/1.0/";

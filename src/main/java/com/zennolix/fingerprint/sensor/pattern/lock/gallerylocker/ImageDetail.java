@@ -147,8 +147,8 @@ public class ImageDetail extends Activity {
     private boolean isconnected() {
         ConnectivityManager connectivity = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo innfo = connectivity.getActiveNetworkInfo();
-        return innfo != null && innfo.isConnectedOrConnecting();
+        NetworkInfo netInfo = connectivity.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 
     public static boolean isSdPresent() {

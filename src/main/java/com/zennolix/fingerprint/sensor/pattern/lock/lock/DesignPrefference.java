@@ -278,7 +278,7 @@ public class DesignPrefference {
     }
 
     //Keyboard
-    public static void setKeyboaerd(Context context, String image) {
+    public static void setKeyboard(Context context, String image) {
         SharedPreferences.Editor edit = getSharedPreferences(context).edit();
         edit.putString("keyboard", image);
         edit.commit();

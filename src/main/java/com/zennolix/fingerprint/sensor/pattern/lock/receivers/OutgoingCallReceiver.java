@@ -13,11 +13,11 @@ import com.zennolix.fingerprint.sensor.pattern.lock.util.PrefUtils;
 
  public class OutgoingCallReceiver extends BroadcastReceiver
 {
-    Context cntext;
+    Context context;
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        cntext=context;
+        this.context = context;
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
 
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -49,10 +49,10 @@ import com.zennolix.fingerprint.sensor.pattern.lock.util.PrefUtils;
         try {
             SmsManager smsManager = SmsManager.getDefault();
             smsManager.sendTextMessage(phoneNo, null, msg, null, null);
-            Toast.makeText(cntext, "Message Sent",
+            Toast.makeText(context, "Message Sent",
                     Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
-            Toast.makeText(cntext,ex.getMessage(),
+            Toast.makeText(context,ex.getMessage(),
                     Toast.LENGTH_LONG).show();
             ex.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class CustomDialogClass extends Dialog implements
 
     public Context context;
     public Dialog d;
-    public Button yes, no;
+    public Button btn_password, btn_pattern;
     public Button btn_KnockLock;
 
     public CustomDialogClass(Context cntxt) {
@@ -34,12 +34,12 @@ public class CustomDialogClass extends Dialog implements
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
-        yes = findViewById(R.id.btn_password);
-        no = findViewById(R.id.btn_pattern);
+        btn_password = findViewById(R.id.btn_password);
+        btn_pattern = findViewById(R.id.btn_pattern);
         btn_KnockLock = findViewById(R.id.btn_KnockLock);
 
-        yes.setOnClickListener(this);
-        no.setOnClickListener(this);
+        btn_password.setOnClickListener(this);
+        btn_pattern.setOnClickListener(this);
         btn_KnockLock.setOnClickListener(this);
 
     }
