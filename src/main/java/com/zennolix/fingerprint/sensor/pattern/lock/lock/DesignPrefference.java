@@ -59,48 +59,48 @@ public class DesignPrefference {
      * external storage, and only it can return null.
      */
     public static Bitmap getDesignBackground(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("background", "");
+        String themeName = getSharedPreferences(context).getString("background", "");
         Bitmap bitmap;
 
 
         // equalsIgnoreCase matches the whole string, so "fire" and "firefly" cannot catch each
         // other and the order of these branches does not matter. "Flower" and "FLOWER" both load
         // flower_bg.
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_bg);
-        } else if (previouslyEncodedImage.equalsIgnoreCase("heart")) {
+        } else if (themeName.equalsIgnoreCase("heart")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_bg);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+        } else if (themeName.equalsIgnoreCase("ghost")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_bg);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        } else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lamp_bg);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        } else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.firefly_bg);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
+        } else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.car_bg);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_bg);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pumpkin_bg);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.santa_bg);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baloon_bg);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
 
             // The folder name contains a space and is joined to the storage root by plain string
             // concatenation. The same folder is used by every "online" branch in this class.
@@ -146,23 +146,23 @@ public class DesignPrefference {
      * select.png, cached in bitmapImgSelect, and an unknown name gives R.drawable.pattern_press.
      */
     public static Bitmap getPatternPress(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("pattern_press", "");
+        String themeName = getSharedPreferences(context).getString("pattern_press", "");
         Bitmap bitmap;
 
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_pattern_press);
-        } else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
+        } else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.car_pattern_press);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        } else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lamp_pattern_press);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        } else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.firefly_pattern_press);
 
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
 
             File SDCardRoot = new File(Environment.getExternalStorageDirectory() + "/EvnoLor Themes");
             if (!SDCardRoot.exists()) {
@@ -186,20 +186,20 @@ public class DesignPrefference {
             bitmap = bitmapImgSelect;
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_pattern_press);
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pumpkin_pattern_press);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.santa_pattern_press);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baloon_pattern_press);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+        else if (themeName.equalsIgnoreCase("ghost")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_pattern_press);
         }
         else
@@ -220,22 +220,22 @@ public class DesignPrefference {
      * R.drawable.pattern_cancel.
      */
     public static Bitmap getpatternCancel(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("pattern_cancel", "");
+        String themeName = getSharedPreferences(context).getString("pattern_cancel", "");
         Bitmap bitmap;
 
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_pattern_cancel);
-        } else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
+        } else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.car_pattern_cancel);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        } else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lamp_pattern_cancel);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        } else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.firefly_pattern_cancel);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
 
             File SDCardRoot = new File(Environment.getExternalStorageDirectory() + "/EvnoLor Themes");
             if (!SDCardRoot.exists()) {
@@ -256,19 +256,19 @@ public class DesignPrefference {
             }
             bitmap = bitmapImgError;
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_pattern_cancel);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pumpkin_pattern_cancel);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.santa_pattern_cancel);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baloon_pattern_cancel);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+        else if (themeName.equalsIgnoreCase("ghost")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_pattern_cancel);
         }
 
@@ -289,22 +289,22 @@ public class DesignPrefference {
      * unknown name gives R.drawable.keyboard.
      */
     public static Bitmap getKeyboard(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("keyboard", "");
+        String themeName = getSharedPreferences(context).getString("keyboard", "");
         Bitmap bitmap;
 
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_keyboard);
-        } else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
+        } else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.car_keyboard);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        } else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lamp_keyboard);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        } else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.firefly_keyboard);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
 
             File SDCardRoot = new File(Environment.getExternalStorageDirectory() + "/EvnoLor Themes");
             if (!SDCardRoot.exists()) {
@@ -325,20 +325,20 @@ public class DesignPrefference {
             }
             bitmap = bitmapImgKeyBoard;
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_keyboard);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+        else if (themeName.equalsIgnoreCase("ghost")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_keyboard);
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pumpkin_keyboard);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.santa_keyboard);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baloon_keyboard);
         }
         else
@@ -357,22 +357,22 @@ public class DesignPrefference {
      * unknown name gives R.drawable.pattern_unpress.
      */
     public static Bitmap getUnpress(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("unpress", "");
+        String themeName = getSharedPreferences(context).getString("unpress", "");
         Bitmap bitmap;
 
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_pattern_unpress);
-        } else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
+        } else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.car_pattern_unpress);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        } else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lamp_pattern_unpress);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        } else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.firefly_pattern_unpress);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
 
             File SDCardRoot = new File(Environment.getExternalStorageDirectory() + "/EvnoLor Themes");
             if (!SDCardRoot.exists()) {
@@ -393,19 +393,19 @@ public class DesignPrefference {
             }
             bitmap = bitmapImgUnSelect;
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fire_pattern_unpress);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pumpkin_pattern_unpress);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.santa_pattern_unpress);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baloon_pattern_unpress);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+        else if (themeName.equalsIgnoreCase("ghost")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ghost_pattern_unpress);
         }
         else
@@ -426,43 +426,43 @@ public class DesignPrefference {
      * white_ic_action_cancel.
      */
     public static Bitmap getCross(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("cross", "");
+        String themeName = getSharedPreferences(context).getString("cross", "");
         Bitmap bitmap;
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
         }
-       else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
+       else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        } else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_action_cancel);
 
-        } else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        } else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
 
         }
-       else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+       else if (themeName.equalsIgnoreCase("ghost")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
 
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_action_cancel);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.black_cancel);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_cancel);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.white_ic_action_cancel);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.white_ic_action_cancel);
 
         }
@@ -485,44 +485,44 @@ public class DesignPrefference {
      * share flower_ic_action_accept, and an unknown name gives white_ic_action_accept.
      */
     public static Bitmap getTick(Context context) {
-        String previouslyEncodedImage = getSharedPreferences(context).getString("tick", "");
+        String themeName = getSharedPreferences(context).getString("tick", "");
         Bitmap bitmap;
-        if (previouslyEncodedImage.equalsIgnoreCase("flower")) {
+        if (themeName.equalsIgnoreCase("flower")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("car")) {
-            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
-
-        }
-        else if (previouslyEncodedImage.equalsIgnoreCase("ghost")) {
+        else if (themeName.equalsIgnoreCase("car")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("lamp")) {
+        else if (themeName.equalsIgnoreCase("ghost")) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
+
+        }
+        else if (themeName.equalsIgnoreCase("lamp")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_action_accept);
 
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("firefly")) {
+        else if (themeName.equalsIgnoreCase("firefly")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
 
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("online")) {
+        else if (themeName.equalsIgnoreCase("online")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("fire")) {
+        else if (themeName.equalsIgnoreCase("fire")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
         }
-        else if (previouslyEncodedImage.equalsIgnoreCase("pumpkin")) {
+        else if (themeName.equalsIgnoreCase("pumpkin")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.black_accept);
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("santa")) {
+        else if (themeName.equalsIgnoreCase("santa")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
         }
 
-        else if (previouslyEncodedImage.equalsIgnoreCase("baloon")) {
+        else if (themeName.equalsIgnoreCase("baloon")) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_ic_action_accept);
         }
 
@@ -548,13 +548,13 @@ public class DesignPrefference {
      */
     public static int getColor(Context context) {
         int DotColor = Color.BLACK;
-        int previouslyEncodedImage = getSharedPreferences(context).getInt("Color", Color.BLACK);
+        int storedColor = getSharedPreferences(context).getInt("Color", Color.BLACK);
 
-        if (previouslyEncodedImage == Color.BLACK) {
+        if (storedColor == Color.BLACK) {
             DotColor = Color.BLACK;
-        } else if (previouslyEncodedImage == Color.WHITE) {
+        } else if (storedColor == Color.WHITE) {
             DotColor = Color.WHITE;
-        } else if (previouslyEncodedImage == Color.BLUE) {
+        } else if (storedColor == Color.BLUE) {
             // A stored Color.BLUE does not come back as blue. parseColor reads "#462151" as RRGGBB
             // and adds full alpha, giving 0xFF462151.
             DotColor = Color.parseColor("#462151");
