@@ -167,8 +167,8 @@ public class ImageDetail extends Activity {
                             Toast.LENGTH_LONG).show();
                 } else {
                     // The file goes into EXTRA_STREAM as a content URI that the receiver may read.
-                    File objFileDelete = new File(Uri.parse(imageUri).getPath());
-                    shareimageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", objFileDelete);
+                    File sharedFile = new File(Uri.parse(imageUri).getPath());
+                    shareimageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", sharedFile);
                     Intent intent5 = new Intent();
                     intent5.setAction(Intent.ACTION_SEND);
                     intent5.setType("image/*");
@@ -208,8 +208,8 @@ public class ImageDetail extends Activity {
                         // On success the caller gets RESULT_OK (-1) and the activity closes rather
                         // than leaving the pager's list showing the removed file. On failure it
                         // stays open.
-                        boolean mm = objFileDelete.delete();
-                        if (mm) {
+                        boolean removed = objFileDelete.delete();
+                        if (removed) {
                             setResult(RESULT_OK);
                             finish();
 
